@@ -391,7 +391,7 @@ public class Spiv3DefaultMode extends ModuleMode implements ViewerEventListener,
     @Override
     public String getConfigurationDescription() {
         // Just return this modules name.
-        return getModeName();
+        return getModuleName();
     }
 
     // The following methods remove this module from the generation list, 

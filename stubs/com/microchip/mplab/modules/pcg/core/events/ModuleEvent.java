@@ -1,0 +1,8 @@
+// Stand-in for MCC's core library, which is not to be had here: written from the callers in zalribex.
+package com.microchip.mplab.modules.pcg.core.events;
+
+/**
+ * A change of another module.
+ */
+public class ModuleEvent {
+}
