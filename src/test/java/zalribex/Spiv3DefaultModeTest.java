@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -269,5 +270,30 @@ public class Spiv3DefaultModeTest {
         // no longer listening: with its initializers released, an event would fail
         manager.setPeripheralClockFrequency(8000000);
         enableSPI.doClick();
+    }
+
+    @Test
+    public void generatesTheDriverFromTheTemplates() throws Exception {
+        start(true, null);
+        click("addInitializer");
+        click("enableWord");
+        this.<JComboBox<?>>control("primaryPrescalar").setSelectedItem("4:1");
+        File out = folder.newFolder("out");
+        manager.generate(out);
+
+        String c = new String(Files.readAllBytes(new File(out, "drv_spi1.c").toPath()), "UTF-8");
+        assertTrue(c.contains("#include \"drv_spi1.h\""));
+        assertTrue(c.contains("void SPI1_InitializerDefault(void)\n{\n    // PPRE 64:1 (SPI Frequency = 31,250 Hz);"));
+        assertTrue(c.contains("    SPI1CON1 = 0x0020;\n"));
+        assertTrue(c.contains("void SPI1_InitializeNew(void)\n{\n    // PPRE 4:1 (SPI Frequency = 500,000 Hz);"));
+        assertTrue(c.contains("    SPI1CON1 = 0x0422;\n"));
+        // the module is enabled last
+        assertTrue(c.indexOf("SPI1CON2 = 0x0000;") < c.indexOf("SPI1STAT = 0x0000;"));
+        assertTrue(c.contains("uint8_t SPI1_Exchange8bit(uint8_t data)\n{"));
+        assertTrue(c.contains("uint16_t SPI1_Exchange16bit(uint16_t data)\n{"));
+        String h = new String(Files.readAllBytes(new File(out, "drv_spi1.h").toPath()), "UTF-8");
+        assertTrue(h.contains("void SPI1_InitializerDefault(void);\nvoid SPI1_InitializeNew(void);\n"
+                + "uint8_t SPI1_Exchange8bit(uint8_t data);\nuint16_t SPI1_Exchange16bit(uint16_t data);\n"));
+        assertFalse(manager.isOnGenerateList(mode));
     }
 }
