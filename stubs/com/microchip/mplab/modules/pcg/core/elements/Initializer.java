@@ -64,23 +64,14 @@ public class Initializer {
         this.comment = comment;
     }
 
-    private Setting find(String settingName) {
-        for (Register register : registers) {
-            if (register.getSetting(settingName) != null) {
-                return register.getSetting(settingName);
-            }
-        }
-        return null;
-    }
-
     public String getOption(String settingName) {
-        Setting setting = find(settingName);
+        Setting setting = Register.findSetting(registers, settingName);
         return setting == null ? null : setting.getOption();
     }
 
     // An unknown setting is ignored
     public void setOption(String settingName, String option) {
-        Setting setting = find(settingName);
+        Setting setting = Register.findSetting(registers, settingName);
         if (setting != null) {
             setting.setOption(option);
         }
@@ -95,7 +86,7 @@ public class Initializer {
     }
 
     public void setAdditionalCommentForSettingByAlias(String alias, String additionalComment) {
-        Setting setting = find(alias);
+        Setting setting = Register.findSetting(registers, alias);
         if (setting != null) {
             setting.setAdditionalComment(additionalComment);
         }

@@ -39,12 +39,7 @@ public class ModuleData {
     }
 
     public Setting getSettingByAlias(String alias) {
-        for (Register register : registers.values()) {
-            if (register.getSetting(alias) != null) {
-                return register.getSetting(alias);
-            }
-        }
-        return null;
+        return Register.findSetting(registers.values(), alias);
     }
 
     // The interrupt of that name, or null when the module has none

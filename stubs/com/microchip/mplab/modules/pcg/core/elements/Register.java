@@ -40,6 +40,17 @@ public class Register {
         return null;
     }
 
+    // The setting of that name in any of the registers, or null
+    static Setting findSetting(Iterable<Register> registers, String settingName) {
+        for (Register register : registers) {
+            Setting setting = register.getSetting(settingName);
+            if (setting != null) {
+                return setting;
+            }
+        }
+        return null;
+    }
+
     public String getName() {
         return name;
     }
