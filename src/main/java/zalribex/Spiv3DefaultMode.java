@@ -473,7 +473,6 @@ public class Spiv3DefaultMode extends ModuleMode implements ViewerEventListener,
 
         // Get the other settings (the SPII and SPFI interrupt settings).
         String temp = data.getOtherSettingOption(SPI_INTERRUPT_ENABLE);
-        boolean state = OFF;
         if (temp != null && Boolean.parseBoolean(temp) == true) {
             model.addUsedInterrupt(getModuleData().getInterrupt(SPI_INTERRUPT_ENABLE));
         }
