@@ -75,7 +75,7 @@ public class Spiv3DefaultMode extends ModuleMode implements ViewerEventListener,
     public static final String INTERRUPT_ENABLE_FUNCTION = "Enable";
     public static final String INTERRUPT_ENABLE_DISPLAY = "Interrupt Enabled";
     
-    public static final String SPI_INTERRUPT_ERRROR = "SPFI";
+    public static final String SPI_INTERRUPT_ERROR = "SPFI";
     public static final String INTERRUPT_ERROR_FUNCTION = "Error";
     public static final String INTERRUPT_ERROR_DISPLAY = "Error Enabled";
     
@@ -311,8 +311,8 @@ public class Spiv3DefaultMode extends ModuleMode implements ViewerEventListener,
                 addToIntSrcList(SPI_INTERRUPT_ENABLE, INTERRUPT_ENABLE_DISPLAY, INTERRUPT_ENABLE_FUNCTION);
                 viewer.setSPIIE(ON);
             }
-            if (model.usesInterrupt(SPI_INTERRUPT_ERRROR) == true) {
-                addToIntSrcList(SPI_INTERRUPT_ERRROR, INTERRUPT_ERROR_DISPLAY, INTERRUPT_ERROR_FUNCTION);
+            if (model.usesInterrupt(SPI_INTERRUPT_ERROR) == true) {
+                addToIntSrcList(SPI_INTERRUPT_ERROR, INTERRUPT_ERROR_DISPLAY, INTERRUPT_ERROR_FUNCTION);
                 viewer.setSPIEE(ON);
             }            
         }
@@ -381,7 +381,7 @@ public class Spiv3DefaultMode extends ModuleMode implements ViewerEventListener,
     public SaveConfigurationData getSaveConfiguration() {
         SaveConfigurationData retVal = new SaveConfigurationData(model.getInitializers());
         retVal.addSetting(SPI_INTERRUPT_ENABLE, Boolean.toString(model.usesInterrupt(SPI_INTERRUPT_ENABLE)));
-        retVal.addSetting(SPI_INTERRUPT_ERRROR, Boolean.toString(model.usesInterrupt(SPI_INTERRUPT_ERRROR)));
+        retVal.addSetting(SPI_INTERRUPT_ERROR, Boolean.toString(model.usesInterrupt(SPI_INTERRUPT_ERROR)));
         // Force an "auto assign" of pins.
         retVal.setSaveProperty("mcc.save.pin", "auto");
         return retVal;
@@ -476,9 +476,9 @@ public class Spiv3DefaultMode extends ModuleMode implements ViewerEventListener,
         if (temp != null && Boolean.parseBoolean(temp) == true) {
             model.addUsedInterrupt(getModuleData().getInterrupt(SPI_INTERRUPT_ENABLE));
         }
-        temp = data.getOtherSettingOption(SPI_INTERRUPT_ERRROR);
+        temp = data.getOtherSettingOption(SPI_INTERRUPT_ERROR);
         if (temp != null && Boolean.parseBoolean(temp) == true) {
-            model.addUsedInterrupt(getModuleData().getInterrupt(SPI_INTERRUPT_ERRROR));
+            model.addUsedInterrupt(getModuleData().getInterrupt(SPI_INTERRUPT_ERROR));
         }
         // null means the reload was successful.
         return null;
@@ -551,13 +551,13 @@ public class Spiv3DefaultMode extends ModuleMode implements ViewerEventListener,
                 viewer.setSPIIE(use);
             }
             // sets error function option
-            else if (property.equals(SPI_INTERRUPT_ERRROR) == true) {
+            else if (property.equals(SPI_INTERRUPT_ERROR) == true) {
                 boolean use = OFF;
                 if (ve.getValue().equals("enabled") == true) {
-                    addToIntSrcList(SPI_INTERRUPT_ERRROR, INTERRUPT_ERROR_DISPLAY, INTERRUPT_ERROR_FUNCTION);
+                    addToIntSrcList(SPI_INTERRUPT_ERROR, INTERRUPT_ERROR_DISPLAY, INTERRUPT_ERROR_FUNCTION);
                     use = ON;
                 } else {
-                    removeFromIntSrcList(SPI_INTERRUPT_ERRROR);
+                    removeFromIntSrcList(SPI_INTERRUPT_ERROR);
                 }
                 viewer.setSPIEE(use);
             } 
